@@ -1,0 +1,4 @@
+package com.obrilio.schoolapp.event;
+
+public class ConfirmAttendanceEvent {
+}

@@ -1,0 +1,7 @@
+package com.obrilio.schoolapp.event;
+
+/**
+ * Event : DownloadFileEvent
+ */
+public class DownloadFileEvent {
+}

@@ -1,0 +1,10 @@
+package io.github.dortanor.spot;
+
+/*
+ * Resource constants
+ */
+public final class R {
+    public static final class string {
+        public static final int app_name = 2131165218;
+    }
+}
