@@ -36,6 +36,12 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        int userType = PrefUtil.getUserType(this);
+        if (userType == 2 || userType == 4) {
+            startActivity(new Intent(this, userType == 2 ? ParentHomeActivity.class : TeacherHomeActivity.class));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_login);
         initViews();
     }

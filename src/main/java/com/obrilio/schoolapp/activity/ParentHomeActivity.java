@@ -58,6 +58,8 @@ public class ParentHomeActivity extends AppCompatActivity implements NavigationV
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_parent_home);
+        if (savedInstanceState == null)
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new DashboardFragment()).commit();
         init();
     }
 

@@ -67,6 +67,7 @@ public class DashboardFragment extends Fragment
         optionsList.add(new DashboardOption("Event Calendar", R.drawable.event_calendar));
         optionsList.add(new DashboardOption("Time Table", R.drawable.time_table));
         optionsList.add(new DashboardOption("Home Work", R.drawable.homework));
+        optionsList.add(new DashboardOption("Faculty Info", R.drawable.faculty_info));
         optionsList.add(new DashboardOption("Course Plan", R.drawable.strategy));
         optionsList.add(new DashboardOption("Notice", R.drawable.notice));
         optionsList.add(new DashboardOption("Gallery", R.drawable.gallery));
