@@ -6,11 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrilio.schoolapp.activity.LoginActivity;
+import com.obrilio.schoolapp.view.DashboardOptionView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -69,11 +73,11 @@ public abstract class AppTest {
         return open(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started);
     }
 
-    /** Runs the main looper until the condition holds, while background tasks finish. */
+    /** Runs the loopers, their clock going on, until the condition holds, while background tasks finish. */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.call()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             Thread.sleep(20);
@@ -96,6 +100,34 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of the fragment that the activity's container shows. */
+    protected static View screen(Activity activity) {
+        return ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container).getView();
+    }
+
+    /** Taps the view and lets what the tap posts run. */
+    protected static void tap(View view) {
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static RecyclerView dashboard(Activity home) {
+        return (RecyclerView) ((ViewGroup) home.findViewById(R.id.container)).getChildAt(0);
+    }
+
+    /** Taps the dashboard option with the title, and lets the screen it opens start. */
+    protected static void tapOption(Activity home, String title) {
+        RecyclerView options = dashboard(home);
+        for (int i = 0; i < options.getAdapter().getItemCount(); i++) {
+            View option = item(options, i);
+            if (option instanceof DashboardOptionView && text(option, R.id.tvTitle).equals(title)) {
+                tap(option);
+                return;
+            }
+        }
+        throw new AssertionError("no option " + title);
     }
 
     /** The item view at the position of a list, scrolled into place. */
