@@ -1,5 +1,6 @@
 package com.obrilio.schoolapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,14 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obrilio.schoolapp.activity.LoginActivity;
 import com.obrilio.schoolapp.view.DashboardOptionView;
+import com.stacktips.view.DayView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import webservice.SchoolWebService;
@@ -128,6 +134,36 @@ public abstract class AppTest {
             }
         }
         throw new AssertionError("no option " + title);
+    }
+
+    /** Taps the dashboard option; checks the title of the screen it opens, and waits for its content. */
+    protected static View openOption(Activity home, String option, String title) throws Exception {
+        tapOption(home, option);
+        assertEquals(title, title(home));
+        View screen = screen(home);
+        if (screen.findViewById(R.id.pbLoad) != null) waitForLoad(screen);
+        return screen;
+    }
+
+    protected static String title(Activity home) {
+        return ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString();
+    }
+
+    /** The marked days of a month's calendar: each date (MM-dd-yyyy) with its background drawable. */
+    protected static Map<String, Integer> calendarMarks(View calendar) {
+        Map<String, Integer> marks = new HashMap<>();
+        ViewGroup month = (ViewGroup) calendar;
+        for (int week = 1; week < month.getChildCount(); week++) {
+            ViewGroup days = (ViewGroup) month.getChildAt(week);
+            for (int i = 0; i < days.getChildCount(); i++) {
+                View day = days.getChildAt(i);
+                if (day instanceof DayView && day.getBackground() != null) {
+                    marks.put(new SimpleDateFormat("MM-dd-yyyy").format(((DayView) day).getDate()),
+                            shadowOf(day.getBackground()).getCreatedFromResId());
+                }
+            }
+        }
+        return marks;
     }
 
     /** The item view at the position of a list, scrolled into place. */

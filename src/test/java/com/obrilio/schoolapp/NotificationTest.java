@@ -9,7 +9,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.Toolbar;
 
 import com.obrilio.schoolapp.activity.ParentHomeActivity;
 import com.obrilio.schoolapp.service.NotificationHandlerService;
@@ -32,7 +31,7 @@ public class NotificationTest extends AppTest {
         assertEquals(ParentHomeActivity.class.getName(), intent.getComponent().getClassName());
         Activity home = open(ParentHomeActivity.class, intent);
         shadowOf(Looper.getMainLooper()).idle();
-        return ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString();
+        return title(home);
     }
 
     @Test

@@ -2,40 +2,27 @@ package com.obrilio.schoolapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrilio.schoolapp.util.NetworkMgr;
-import com.stacktips.view.DayView;
 
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.HashMap;
 import java.util.Map;
 
 public class ParentScreensTest extends AppTest {
-
-    private View open(Activity home, String option, String title) throws Exception {
-        tapOption(home, option);
-        assertEquals(title, ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
-        View screen = screen(home);
-        if (screen.findViewById(R.id.pbLoad) != null) waitForLoad(screen);
-        return screen;
-    }
 
     private static String row(ListAdapter adapter, int position, int... ids) {
         View view = adapter.getView(position, null, null);
@@ -46,7 +33,7 @@ public class ParentScreensTest extends AppTest {
 
     @Test
     public void aboutUsShowsTheSchoolsContacts() throws Exception {
-        View screen = open(login("meera", "meera123"), "About Us", "About Us");
+        View screen = openOption(login("meera", "meera123"), "About Us", "About Us");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.cvContent).getVisibility());
         assertEquals("Ms. Farida Khan", text(screen, R.id.tvContactPerson));
         assertEquals("Lake View High School", text(screen, R.id.tvSchool));
@@ -56,7 +43,7 @@ public class ParentScreensTest extends AppTest {
 
     @Test
     public void myChildrenShowsTheStoredStudent() throws Exception {
-        View screen = open(login("ravi", "ravi123"), "My Child(ren)", "My Child(ren)");
+        View screen = openOption(login("ravi", "ravi123"), "My Child(ren)", "My Child(ren)");
         assertEquals("Ravi Kumar", text(screen, R.id.tvName));
         assertEquals("Class: V Section: A", text(screen, R.id.tvClass));
         assertEquals("Roll No: 12 Enrollment No: GV2021-045", text(screen, R.id.tvRollNo));
@@ -77,19 +64,9 @@ public class ParentScreensTest extends AppTest {
         assertEquals("1", NetworkMgr.httpPost(url + present + "&stid[0]=101&atd[0]=1&stid[1]=102&atd[1]=0"));
         assertEquals("1", NetworkMgr.httpPost(url + absent + "&stid[0]=101&atd[0]=0"));
 
-        View calendar = open(login("ravi", "ravi123"), "Attendance", "Attendance").findViewById(R.id.calendarView);
+        View calendar = openOption(login("ravi", "ravi123"), "Attendance", "Attendance").findViewById(R.id.calendarView);
         assertEquals(View.VISIBLE, calendar.getVisibility());
-        Map<String, Integer> marked = new HashMap<>();
-        ViewGroup month = (ViewGroup) calendar;
-        for (int week = 1; week < month.getChildCount(); week++) {
-            ViewGroup days = (ViewGroup) month.getChildAt(week);
-            for (int i = 0; i < days.getChildCount(); i++) {
-                if (days.getChildAt(i) instanceof DayView && days.getChildAt(i).getBackground() != null) {
-                    DayView dayView = (DayView) days.getChildAt(i);
-                    marked.put(format.format(dayView.getDate()), shadowOf(dayView.getBackground()).getCreatedFromResId());
-                }
-            }
-        }
+        Map<String, Integer> marked = calendarMarks(calendar);
         assertEquals(2, marked.size());
         assertEquals(R.drawable.green_circle, (int) marked.get(present));
         assertEquals(R.drawable.red_circle, (int) marked.get(absent));
@@ -97,7 +74,7 @@ public class ParentScreensTest extends AppTest {
 
     @Test
     public void eventCalendarListsTheSchoolsEvents() throws Exception {
-        ListView events = (ListView) open(login("ravi", "ravi123"), "Event Calendar", "Event Calendar").findViewById(R.id.lvEvents);
+        ListView events = (ListView) openOption(login("ravi", "ravi123"), "Event Calendar", "Event Calendar").findViewById(R.id.lvEvents);
         assertEquals(2, events.getAdapter().getCount());
         assertEquals("Annual Sports Day|20 Dec 2026|21 Dec 2026|", row(events.getAdapter(), 0, R.id.tvTitle, R.id.tvStartDate, R.id.tvEndDate));
         assertEquals("Science Fair|12 Jan 2027|12 Jan 2027|", row(events.getAdapter(), 1, R.id.tvTitle, R.id.tvStartDate, R.id.tvEndDate));
@@ -105,7 +82,7 @@ public class ParentScreensTest extends AppTest {
 
     @Test
     public void timeTableLoadsTheSchoolsImage() throws Exception {
-        final ImageView image = (ImageView) open(login("meera", "meera123"), "Time Table", "Time Table").findViewById(R.id.ivTimeTable);
+        final ImageView image = (ImageView) openOption(login("meera", "meera123"), "Time Table", "Time Table").findViewById(R.id.ivTimeTable);
         assertEquals(View.VISIBLE, image.getVisibility());
         waitFor(() -> image.getDrawable().getClass().getSimpleName().equals("PicassoDrawable")
                 && image.getDrawable().getIntrinsicWidth() == 32);
@@ -113,7 +90,7 @@ public class ParentScreensTest extends AppTest {
 
     @Test
     public void noticeListsTheSchoolsNotices() throws Exception {
-        ListView notices = (ListView) open(login("meera", "meera123"), "Notice", "Notice").findViewById(R.id.lvNotice);
+        ListView notices = (ListView) openOption(login("meera", "meera123"), "Notice", "Notice").findViewById(R.id.lvNotice);
         assertEquals(1, notices.getAdapter().getCount());
         assertEquals("Exam Schedule|Half-yearly exams begin on 4 January.|08 Dec 2026|",
                 row(notices.getAdapter(), 0, R.id.tvTitle, R.id.tvDesc, R.id.tvDate));
@@ -121,7 +98,7 @@ public class ParentScreensTest extends AppTest {
 
     @Test
     public void facultyInfoShowsClassAndSubjectTeachers() throws Exception {
-        RecyclerView faculty = (RecyclerView) open(login("ravi", "ravi123"), "Faculty Info", "Faculty Info").findViewById(R.id.rvFacultyInfo);
+        RecyclerView faculty = (RecyclerView) openOption(login("ravi", "ravi123"), "Faculty Info", "Faculty Info").findViewById(R.id.rvFacultyInfo);
         assertEquals(5, faculty.getAdapter().getItemCount());
         assertEquals("Class Teacher", ((TextView) item(faculty, 0)).getText());
         assertEquals("SUNITA RAO|V|", text(item(faculty, 1), R.id.tvName) + "|" + text(item(faculty, 1), R.id.tvDetail) + "|");
@@ -133,7 +110,7 @@ public class ParentScreensTest extends AppTest {
     public void withoutNetworkAScreenSaysSo() throws Exception {
         Activity home = login("ravi", "ravi123");
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        View screen = open(home, "Home Work", "Home Work");
+        View screen = openOption(home, "Home Work", "Home Work");
         assertEquals("Please check your internet connection", waitForToast());
         assertFalse(screen.findViewById(R.id.rvHomework).isShown());
     }

@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,16 +37,10 @@ public class ParentTasksTest extends AppTest {
         return row.toString();
     }
 
-    private static String title(Activity home) {
-        return ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString();
-    }
-
     @Test
     public void homeworkShowsCardsAndDownloadsWithPermission() throws Exception {
         Activity home = login("ravi", "ravi123");
-        tapOption(home, "Home Work");
-        waitForLoad(screen(home));
-        RecyclerView homework = (RecyclerView) screen(home).findViewById(R.id.rvHomework);
+        RecyclerView homework = (RecyclerView) openOption(home, "Home Work", "Home Work").findViewById(R.id.rvHomework);
         assertEquals(2, homework.getAdapter().getItemCount());
         assertEquals("MON, 14 DEC 26|MATHEMATICS (ANIL DESHMUKH)|Solve the fraction worksheet.|WED, 16 DEC 26|",
                 row(item(homework, 0), R.id.tvDate, R.id.tvSubject, R.id.tvDesc, R.id.tvSubmitDate));
@@ -71,9 +64,7 @@ public class ParentTasksTest extends AppTest {
     @Test
     public void galleryShowsAlbumsAndOpensAnImage() throws Exception {
         Activity home = login("ravi", "ravi123");
-        tapOption(home, "Gallery");
-        waitForLoad(screen(home));
-        RecyclerView gallery = (RecyclerView) screen(home).findViewById(R.id.rvGallery);
+        RecyclerView gallery = (RecyclerView) openOption(home, "Gallery", "Gallery").findViewById(R.id.rvGallery);
         assertEquals(5, gallery.getAdapter().getItemCount());
         assertEquals("Sports Day", ((TextView) item(gallery, 0)).getText());
         assertEquals("Annual Function", ((TextView) item(gallery, 3)).getText());
@@ -90,8 +81,7 @@ public class ParentTasksTest extends AppTest {
     @Test
     public void feesShowDueAndPaidTabs() throws Exception {
         Activity home = login("ravi", "ravi123");
-        tapOption(home, "Fees");
-        assertEquals("Fees", title(home));
+        openOption(home, "Fees", "Fees");
         Fragment fees = ((android.support.v4.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container);
         waitFor(() -> fees.getChildFragmentManager().getFragments() != null && fees.getChildFragmentManager().getFragments().size() == 2);
         StringBuilder shown = new StringBuilder();
@@ -129,8 +119,7 @@ public class ParentTasksTest extends AppTest {
     @Test
     public void leaveRules() throws Exception {
         Activity home = login("ravi", "ravi123");
-        tapOption(home, "Apply for Leave");
-        View screen = screen(home);
+        View screen = openOption(home, "Apply for Leave", "Apply for Leave");
         TextView reason = (TextView) screen.findViewById(R.id.tvReason);
         TextView remarks = (TextView) screen.findViewById(R.id.etRemarks);
 
@@ -155,8 +144,7 @@ public class ParentTasksTest extends AppTest {
     @Test
     public void submittedLeaveShowsInLeaveStatus() throws Exception {
         Activity home = login("ravi", "ravi123");
-        tapOption(home, "Apply for Leave");
-        View screen = screen(home);
+        View screen = openOption(home, "Apply for Leave", "Apply for Leave");
         pickDate(screen.findViewById(R.id.tvFromDate), 3);
         pickDate(screen.findViewById(R.id.tvToDate), 4);
         pickReason(screen, 2);
@@ -166,9 +154,7 @@ public class ParentTasksTest extends AppTest {
         assertEquals("Leave application submitted successfully", waitForToast());
         assertEquals("Home", title(home));
 
-        tapOption(home, "Leave Status");
-        waitForLoad(screen(home));
-        RecyclerView status = (RecyclerView) screen(home).findViewById(R.id.rvLeaveStatus);
+        RecyclerView status = (RecyclerView) openOption(home, "Leave Status", "Leave Status").findViewById(R.id.rvLeaveStatus);
         assertEquals(1, status.getAdapter().getItemCount());
         Calendar from = Calendar.getInstance();
         from.add(Calendar.DAY_OF_MONTH, 3);

@@ -9,20 +9,18 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.obrilio.schoolapp.util.NetworkMgr;
 import com.obrilio.schoolapp.util.PrefUtil;
-import com.stacktips.view.DayView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 
 public class TeacherTest extends AppTest {
@@ -33,7 +31,7 @@ public class TeacherTest extends AppTest {
         ((NavigationView) home.findViewById(R.id.navigation_view)).getMenu().performIdentifierAction(R.id.attendance, 0);
         shadowOf(Looper.getMainLooper()).idle();
         waitForLoad(screen(home));
-        assertEquals("Attendance", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("Attendance", title(home));
         return (RecyclerView) screen(home).findViewById(R.id.rvStudents);
     }
 
@@ -41,7 +39,7 @@ public class TeacherTest extends AppTest {
     public void profileShowsTheStoredTeacher() throws Exception {
         Activity home = login("sunita", "sunita123");
         View profile = screen(home);
-        assertEquals("My Profile", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("My Profile", title(home));
         assertEquals("Sunita Rao", text(profile, R.id.tvName));
         assertEquals("GREEN VALLEY PUBLIC SCHOOL", text(profile, R.id.tvSchoolName));
         assertEquals("FEMALE", text(profile, R.id.tvGender));
@@ -71,7 +69,7 @@ public class TeacherTest extends AppTest {
         assertEquals("1", text(confirm.getWindow().getDecorView(), R.id.tvAbsent));
         tap(confirm.findViewById(R.id.btnConfirm));
         assertEquals("Attendance marked successfully", waitForToast());
-        assertEquals("My Profile", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle());
+        assertEquals("My Profile", title(home));
 
         ShadowToast.reset();
         openAttendance(home);
@@ -80,23 +78,9 @@ public class TeacherTest extends AppTest {
 
         PrefUtil.clearPrefs(home);
         Activity parent = login("neha", "neha123");
-        tapOption(parent, "Attendance");
-        waitForLoad(screen(parent));
         String today = new SimpleDateFormat("MM-dd-yyyy").format(new Date());
-        ViewGroup month = (ViewGroup) screen(parent).findViewById(R.id.calendarView);
-        int marks = 0;
-        for (int week = 1; week < month.getChildCount(); week++) {
-            ViewGroup days = (ViewGroup) month.getChildAt(week);
-            for (int i = 0; i < days.getChildCount(); i++) {
-                View day = days.getChildAt(i);
-                if (day instanceof DayView && day.getBackground() != null) {
-                    assertEquals(today, new SimpleDateFormat("MM-dd-yyyy").format(((DayView) day).getDate()));
-                    assertEquals(R.drawable.red_circle, shadowOf(day.getBackground()).getCreatedFromResId());
-                    marks++;
-                }
-            }
-        }
-        assertEquals(1, marks);
+        assertEquals(Collections.singletonMap(today, R.drawable.red_circle),
+                calendarMarks(openOption(parent, "Attendance", "Attendance").findViewById(R.id.calendarView)));
         assertEquals("[{\"date\":\"" + today + "\",\"atd\":1}]", NetworkMgr.httpPost(VIEW_ATD + "102"));
     }
 
