@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.widget.EditText;
 
@@ -13,7 +14,9 @@ import com.obrilio.schoolapp.activity.LoginActivity;
 import com.obrilio.schoolapp.activity.ParentHomeActivity;
 import com.obrilio.schoolapp.activity.TeacherHomeActivity;
 import com.obrilio.schoolapp.application.MyApplication;
+import com.obrilio.schoolapp.model.Student;
 import com.obrilio.schoolapp.model.StudentSpotRepository;
+import com.obrilio.schoolapp.model.Teacher;
 import com.obrilio.schoolapp.model.TeacherSpotRepository;
 import com.obrilio.schoolapp.util.PrefUtil;
 
@@ -76,5 +79,30 @@ public class LoginTest extends AppTest {
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please check your internet connection", ShadowToast.getTextOfLatestToast());
         assertTrue(!login.isFinishing());
+    }
+
+    @Test
+    public void spotRepositoriesKeepEachFieldUnderItsKey() {
+        Context context = RuntimeEnvironment.getApplication();
+        Student student = new Student();
+        student.rollNo = "31";
+        student.busId = "B9";
+        StudentSpotRepository.putEntity(context, student);
+        SharedPreferences saved = context.getSharedPreferences("student", Context.MODE_PRIVATE);
+        assertEquals("31", saved.getString("rno", null));
+        assertEquals("B9", saved.getString("schoolBusId", null));
+        assertEquals("31", StudentSpotRepository.getEntity(context).rollNo);
+        assertEquals("B9", StudentSpotRepository.getEntity(context).busId);
+        assertEquals("", StudentSpotRepository.getEntity(context).id);
+
+        Teacher teacher = new Teacher();
+        teacher.schoolId = "3";
+        teacher.father_name = "Mohan";
+        TeacherSpotRepository.putEntity(context, teacher);
+        saved = context.getSharedPreferences("teacher", Context.MODE_PRIVATE);
+        assertEquals("3", saved.getString("t_schId", null));
+        assertEquals("Mohan", saved.getString("t_fatherName", null));
+        assertEquals("3", TeacherSpotRepository.getEntity(context).schoolId);
+        assertEquals("Mohan", TeacherSpotRepository.getEntity(context).father_name);
     }
 }
