@@ -1,7 +1,8 @@
 /*
  * Stand-in for the calendar view library (stubs/, see README): a month view with the month's name
  * over rows of weeks from Sunday to Saturday, one DayView a day, each run through the decorators.
- * Days of the months before and after fill the first and last weeks only when overflow dates show.
+ * Days of the months before and after fill the first and last weeks only when overflow dates show;
+ * otherwise empty text cells, as high as a day's, do.
  */
 package com.stacktips.view;
 
@@ -60,7 +61,7 @@ public class CustomCalendarView extends LinearLayout {
                     }
                     cell = dayView;
                 } else {
-                    cell = new View(getContext());
+                    cell = new TextView(getContext());
                 }
                 week.addView(cell, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }

@@ -149,7 +149,7 @@ public abstract class AppTest {
         return ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString();
     }
 
-    /** The marked days of a month's calendar: each date (MM-dd-yyyy) with its background drawable. */
+    /** The marked days of a month's calendar, each laid out inside it: each date (MM-dd-yyyy) with its background drawable. */
     protected static Map<String, Integer> calendarMarks(View calendar) {
         Map<String, Integer> marks = new HashMap<>();
         ViewGroup month = (ViewGroup) calendar;
@@ -158,6 +158,7 @@ public abstract class AppTest {
             for (int i = 0; i < days.getChildCount(); i++) {
                 View day = days.getChildAt(i);
                 if (day instanceof DayView && day.getBackground() != null) {
+                    assertTrue(day.getHeight() > 0 && days.getBottom() <= month.getHeight());
                     marks.put(new SimpleDateFormat("MM-dd-yyyy").format(((DayView) day).getDate()),
                             shadowOf(day.getBackground()).getCreatedFromResId());
                 }
