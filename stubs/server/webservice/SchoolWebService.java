@@ -1,9 +1,10 @@
 /*
  * Replacement for the school web service (stubs/, see README): a small HTTP server on this machine
  * that answers the app's /webservices/*.php requests from a JSON data file (schools, classes,
- * teachers, students) and each request's parameters, keeps the leave applications and attendance
- * marks that it is sent, and serves the image files beside the data file under /new/. The app's
- * hosts reach it through the JVM's http.proxyHost and http.proxyPort settings.
+ * teachers, students) and each request's parameters (in its query, or in its form body, where
+ * alone a password is read), keeps the leave applications and attendance marks that it is sent,
+ * and serves the image files beside the data file under /new/. The app's hosts reach it through
+ * the JVM's http.proxyHost and http.proxyPort settings.
  */
 package webservice;
 
@@ -60,8 +61,10 @@ public class SchoolWebService {
             if (image.isFile()) body = Files.readAllBytes(image.toPath());
         } else {
             try {
-                Object answer = answer(path.substring(path.lastIndexOf('/') + 1),
-                        parameters(exchange.getRequestURI().getRawQuery()));
+                Map<String, String> parameters = parameters(exchange.getRequestURI().getRawQuery());
+                parameters.remove("password"); // a password is read from the form body alone, never from the URL
+                parameters.putAll(parameters(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+                Object answer = answer(path.substring(path.lastIndexOf('/') + 1), parameters);
                 if (answer != null) body = answer.toString().getBytes(StandardCharsets.UTF_8);
             } catch (JSONException e) {
                 body = null;
@@ -78,7 +81,7 @@ public class SchoolWebService {
 
     private static Map<String, String> parameters(String query) throws IOException {
         Map<String, String> parameters = new LinkedHashMap<>();
-        if (query == null) return parameters;
+        if (query == null || query.isEmpty()) return parameters;
         for (String pair : query.split("&")) {
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
@@ -171,6 +174,7 @@ public class SchoolWebService {
         for (int i = 0; i < subjects.length(); i++) {
             JSONObject subject = subjects.getJSONObject(i);
             JSONObject teacher = find("teachers", "tid", subject.getString("tid"));
+            if (teacher == null) continue; // a class whose class teacher is not assigned yet
             JSONObject row = new JSONObject().put("tid", teacher.getString("tid")).put("name", teacher.getString("name"))
                     .put("mobile", teacher.getString("mobile")).put("email", teacher.getString("email"));
             if (classTeacher) row.put("cls_name", klass.getString("cls_name"));

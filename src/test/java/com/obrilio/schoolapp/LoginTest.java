@@ -1,6 +1,7 @@
 package com.obrilio.schoolapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,9 @@ import com.obrilio.schoolapp.util.PrefUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.HashSet;
 
 public class LoginTest extends AppTest {
 
@@ -94,6 +98,10 @@ public class LoginTest extends AppTest {
         assertEquals("31", StudentSpotRepository.getEntity(context).rollNo);
         assertEquals("B9", StudentSpotRepository.getEntity(context).busId);
         assertEquals("", StudentSpotRepository.getEntity(context).id);
+        Student stored = StudentSpotRepository.getEntity(context), same = new Student();
+        same.id = "";
+        assertEquals(1, new HashSet<>(Arrays.asList(stored, same)).size());
+        assertFalse(stored.equals(student) || stored.equals(null) || stored.equals(context));
 
         Teacher teacher = new Teacher();
         teacher.schoolId = "3";

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obrilio.schoolapp.util.NetworkMgr;
+import com.obrilio.schoolapp.util.PrefUtil;
 
 import org.junit.Test;
 
@@ -104,6 +105,12 @@ public class ParentScreensTest extends AppTest {
         assertEquals("SUNITA RAO|V|", text(item(faculty, 1), R.id.tvName) + "|" + text(item(faculty, 1), R.id.tvDetail) + "|");
         assertEquals("Subject Teachers", ((TextView) item(faculty, 2)).getText());
         assertEquals("ANIL DESHMUKH|MATHEMATICS|", text(item(faculty, 4), R.id.tvName) + "|" + text(item(faculty, 4), R.id.tvDetail) + "|");
+
+        PrefUtil.clearPrefs(faculty.getContext());
+        faculty = (RecyclerView) openOption(login("asha", "asha123"), "Faculty Info", "Faculty Info").findViewById(R.id.rvFacultyInfo);
+        assertEquals(3, faculty.getAdapter().getItemCount());
+        assertEquals("Subject Teachers", ((TextView) item(faculty, 1)).getText());
+        assertEquals("KIRAN JOSHI|SCIENCE|", text(item(faculty, 2), R.id.tvName) + "|" + text(item(faculty, 2), R.id.tvDetail) + "|");
     }
 
     @Test

@@ -21,7 +21,9 @@ import android.widget.TextView;
 import com.obrilio.schoolapp.fragment.parent.GalleryImageFragment;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -161,5 +163,18 @@ public class ParentTasksTest extends AppTest {
         String sdate = String.format("%02d/%02d/%d", from.get(Calendar.DAY_OF_MONTH), from.get(Calendar.MONTH) + 1, from.get(Calendar.YEAR));
         assertEquals(sdate + "|Unwell|Fever & cold|PENDING|",
                 row(item(status, 0), R.id.tvStartDate, R.id.tvReason, R.id.tvRemark, R.id.tvStatus));
+
+        // The answer to another application comes after the screen has gone, as the device turned
+        home.onBackPressed();
+        screen = openOption(home, "Apply for Leave", "Apply for Leave");
+        pickReason(screen, 2);
+        tap(screen.findViewById(R.id.btnSubmit));
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        home.recreate();
+        background.runAll();
+        ShadowToast.reset();
+        assertEquals("Leave application submitted successfully", waitForToast());
     }
 }

@@ -16,7 +16,9 @@ import com.obrilio.schoolapp.util.NetworkMgr;
 import com.obrilio.schoolapp.util.PrefUtil;
 
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -82,6 +84,19 @@ public class TeacherTest extends AppTest {
         assertEquals(Collections.singletonMap(today, R.drawable.red_circle),
                 calendarMarks(openOption(parent, "Attendance", "Attendance").findViewById(R.id.calendarView)));
         assertEquals("[{\"date\":\"" + today + "\",\"atd\":1}]", NetworkMgr.httpPost(VIEW_ATD + "102"));
+
+        // Marked again, after the teacher's screen has gone as the device turned, before the answer comes
+        PrefUtil.clearPrefs(parent);
+        home = login("sunita", "sunita123");
+        openAttendance(home);
+        tap(screen(home).findViewById(R.id.btnSubmit));
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
+        home.recreate();
+        background.runAll();
+        ShadowToast.reset();
+        assertEquals("Attendance marked successfully", waitForToast());
     }
 
     @Test

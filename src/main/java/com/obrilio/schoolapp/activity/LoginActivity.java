@@ -95,7 +95,7 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected Void doInBackground(Void... voids) {
-            response = NetworkMgr.httpPost("http://www.school-app.example/webservices/login.php?username=" + encode(userId) + "&password=" + encode(password) + "&deviceToken=" + FirebaseInstanceId.getInstance().getToken());
+            response = NetworkMgr.httpPost("http://www.school-app.example/webservices/login.php?username=" + encode(userId) + "&deviceToken=" + FirebaseInstanceId.getInstance().getToken(), "password=" + encode(password));
             Log.i("Login","URL: http://www.school-app.example/webservices/login.php?username=" + encode(userId) + "&deviceToken=" + FirebaseInstanceId.getInstance().getToken());
             return null;
         }
@@ -160,6 +160,9 @@ public class LoginActivity extends AppCompatActivity {
                             teacher.school_name = object.getString("sch_name");
                             TeacherSpotRepository.putEntity(context, teacher);
                             intent = new Intent(context, TeacherHomeActivity.class);
+                        } else {
+                            Toast.makeText(context, "Invalid User Credentials", Toast.LENGTH_SHORT).show();
+                            return;
                         }
                         PrefUtil.saveUserType(context, user_type);
                         startActivity(intent);
@@ -169,6 +172,7 @@ public class LoginActivity extends AppCompatActivity {
                                 Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
             } else
                 Toast.makeText(context, "Could not get data from server",

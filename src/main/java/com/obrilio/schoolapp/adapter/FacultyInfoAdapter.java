@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * One list mixes section headers and faculty entries. Entries with a null id are headers, and all
  * others are faculty. Header titles and the detail field are tied to fixed positions, so the list
- * must be ordered as a header, the class teacher, a header, then the subject teachers.
+ * must be ordered as a header, the class teacher if there is one, a header, then the subject teachers.
  */
 public class FacultyInfoAdapter extends RecyclerView.Adapter {
 
@@ -63,11 +63,11 @@ public class FacultyInfoAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HeaderViewHolder) {
             HeaderViewHolder viewHolder = (HeaderViewHolder) holder;
-            // Header titles come from position, not from the data. Only positions 0 and 2 are
-            // given a title.
+            // Header titles come from position, not from the data: the first header is the class
+            // teacher's, the other (at 2, or at 1 when no class teacher is assigned) the subject teachers'.
             if (position == 0) {
                 viewHolder.view.setText("Class Teacher");
-            } else if (position == 2) {
+            } else {
                 viewHolder.view.setText("Subject Teachers");
             }
         } else {

@@ -73,7 +73,13 @@ public class Student {
      */
     @Override
     public boolean equals(Object obj) {
+        if (!(obj instanceof Student)) return false;
         final Student otherStudent = (Student)obj;
-        return otherStudent.id.equals(this.id);
+        return otherStudent.id == null ? this.id == null : otherStudent.id.equals(this.id);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }

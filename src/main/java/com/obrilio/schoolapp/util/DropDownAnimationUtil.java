@@ -23,6 +23,7 @@ public class DropDownAnimationUtil implements ValueAnimator.AnimatorUpdateListen
      * collapsed, then grows it from 0 to that height.
      */
     public void expand() {
+        if (animator != null) animator.cancel();
         layout.setVisibility(View.VISIBLE);
         final int widthSpec = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
@@ -40,6 +41,7 @@ public class DropDownAnimationUtil implements ValueAnimator.AnimatorUpdateListen
      * expand it stays VISIBLE.
      */
     public void collapse() {
+        if (animator != null) animator.cancel();
         final int finalHeight = layout.getHeight();
 
         animator = ValueAnimator.ofInt(finalHeight, 0);

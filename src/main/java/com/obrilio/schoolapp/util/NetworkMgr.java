@@ -7,6 +7,7 @@ import android.net.NetworkInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -27,6 +28,11 @@ public class NetworkMgr {
      * when the request fails.
      */
     public static String httpPost(String url) {
+        return httpPost(url, "");
+    }
+
+    /** As httpPost(url), with a form-encoded body that carries the parameters kept out of the url. */
+    public static String httpPost(String url, String body) {
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -34,7 +40,10 @@ public class NetworkMgr {
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
             connection.setDoOutput(true);
-            connection.getOutputStream().close();
+            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            OutputStream request = connection.getOutputStream();
+            request.write(body.getBytes("UTF-8"));
+            request.close();
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 return null;
             }

@@ -204,7 +204,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
             if(response != null){
                 if(response.equals("1")){
                     Toast.makeText(context, "Leave application submitted successfully", Toast.LENGTH_SHORT).show();
-                    getActivity().onBackPressed();
+                    if (isAdded()) getActivity().onBackPressed();
                 }
                 else{
                     Toast.makeText(context, "We're unable to submit your leave application. Please try again later.", Toast.LENGTH_SHORT).show();

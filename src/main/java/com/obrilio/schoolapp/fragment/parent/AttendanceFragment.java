@@ -147,6 +147,7 @@ public class AttendanceFragment extends Fragment {
                 }
                 catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
             }
             else{

@@ -102,6 +102,7 @@ public class ContactsFragment extends Fragment {
                 }
                 catch (JSONException e){
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
             }
             else{

@@ -115,6 +115,7 @@ public class EventsFragment extends Fragment
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
             }
             else

@@ -99,7 +99,7 @@ public class FacultyInfoFragment extends Fragment
 
                     JSONArray jArrClassTeacher = new JSONArray(classTeacherResponse);
 
-                    for(int i = 0; i < 1; i++)
+                    for(int i = 0; i < Math.min(1, jArrClassTeacher.length()); i++)
                     {
                         JSONObject jObjClassTeacher = jArrClassTeacher.getJSONObject(i);
                         Faculty fac = new Faculty();
@@ -135,6 +135,7 @@ public class FacultyInfoFragment extends Fragment
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
             }
             else

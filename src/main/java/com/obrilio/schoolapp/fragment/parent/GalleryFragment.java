@@ -125,6 +125,7 @@ public class GalleryFragment extends Fragment
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
             }
             else

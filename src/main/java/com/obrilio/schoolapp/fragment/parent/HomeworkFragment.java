@@ -181,6 +181,7 @@ public class HomeworkFragment extends Fragment
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
             }
             else

@@ -112,6 +112,7 @@ public class LeaveStatusFragment extends Fragment
 				catch(JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else

@@ -112,6 +112,7 @@ public class NoticeFragment extends Fragment
 				catch(JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(context, "Could not get data from the server", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else

@@ -137,6 +137,7 @@ public class SubFeesFragment extends Fragment
 				catch(JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else

@@ -90,6 +90,7 @@ public class TimeTableFragment extends Fragment
 				catch(JSONException e)
 				{
 					e.printStackTrace();
+					Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
 				}
 			}
 			else

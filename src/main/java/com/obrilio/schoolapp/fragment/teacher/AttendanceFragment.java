@@ -217,7 +217,7 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
                     SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy");
                     PrefUtil.saveAttendance(context, dateFormat.format(new Date()));
                     Toast.makeText(context, "Attendance marked successfully", Toast.LENGTH_SHORT).show();
-                    getActivity().onBackPressed();
+                    if (isAdded()) getActivity().onBackPressed();
                 } else {
                     Toast.makeText(context, "Unable to mark attendance at this time", Toast.LENGTH_SHORT).show();
                 }
@@ -281,6 +281,7 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "Could not get data from server", Toast.LENGTH_SHORT).show();
                 }
 
             } else {
