@@ -174,7 +174,7 @@ public class SchoolWebService {
         for (int i = 0; i < subjects.length(); i++) {
             JSONObject subject = subjects.getJSONObject(i);
             JSONObject teacher = find("teachers", "tid", subject.getString("tid"));
-            if (teacher == null) continue; // a class whose class teacher is not assigned yet
+            if (teacher == null) continue; // no such teacher, as for a class whose class teacher is not assigned yet
             JSONObject row = new JSONObject().put("tid", teacher.getString("tid")).put("name", teacher.getString("name"))
                     .put("mobile", teacher.getString("mobile")).put("email", teacher.getString("email"));
             if (classTeacher) row.put("cls_name", klass.getString("cls_name"));

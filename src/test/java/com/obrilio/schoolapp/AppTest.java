@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -93,6 +95,20 @@ public abstract class AppTest {
     protected static String waitForToast() throws Exception {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Taps the button that starts a request whose answer comes only after the activity is
+     * recreated, as when the device turns; returns the toast then shown.
+     */
+    protected static String tapThenTurn(Activity activity, View button) throws Exception {
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        tap(button);
+        activity.recreate();
+        background.runAll();
+        ShadowToast.reset();
+        return waitForToast();
     }
 
     /** Waits for the screen's progress bar to go, as its request has been answered. */

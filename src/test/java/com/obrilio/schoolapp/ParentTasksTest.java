@@ -21,9 +21,7 @@ import android.widget.TextView;
 import com.obrilio.schoolapp.fragment.parent.GalleryImageFragment;
 
 import org.junit.Test;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -169,12 +167,6 @@ public class ParentTasksTest extends AppTest {
         screen = openOption(home, "Apply for Leave", "Apply for Leave");
         pickReason(screen, 2);
         tap(screen.findViewById(R.id.btnSubmit));
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        home.recreate();
-        background.runAll();
-        ShadowToast.reset();
-        assertEquals("Leave application submitted successfully", waitForToast());
+        assertEquals("Leave application submitted successfully", tapThenTurn(home, ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE)));
     }
 }

@@ -16,9 +16,7 @@ import com.obrilio.schoolapp.util.NetworkMgr;
 import com.obrilio.schoolapp.util.PrefUtil;
 
 import org.junit.Test;
-import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -90,13 +88,7 @@ public class TeacherTest extends AppTest {
         home = login("sunita", "sunita123");
         openAttendance(home);
         tap(screen(home).findViewById(R.id.btnSubmit));
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm));
-        home.recreate();
-        background.runAll();
-        ShadowToast.reset();
-        assertEquals("Attendance marked successfully", waitForToast());
+        assertEquals("Attendance marked successfully", tapThenTurn(home, ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm)));
     }
 
     @Test
