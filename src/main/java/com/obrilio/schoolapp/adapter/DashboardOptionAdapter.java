@@ -18,8 +18,8 @@ import java.util.List;
  */
 public class DashboardOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final int TITLE = 1001;
-    private final int OPTION = 1002;
+    public static final int TITLE = 1001;
+    public static final int OPTION = 1002;
 
     private List<DashboardOption> list;
     private LayoutInflater inflater;

@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class GalleryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    private final int TITLE = 1001;
-    private final int IMAGE = 1002;
+    public static final int TITLE = 1001;
+    public static final int IMAGE = 1002;
 
     private Context context;
     private List<Gallery> list;

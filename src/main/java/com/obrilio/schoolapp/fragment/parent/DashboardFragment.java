@@ -94,9 +94,9 @@ public class DashboardFragment extends Fragment
                 // Section headers span the full row, options take one cell
                 switch (adapter.getItemViewType(position))
                 {
-                    case 1001: return 3;
+                    case DashboardOptionAdapter.TITLE: return 3;
 
-                    case 1002: return 1;
+                    case DashboardOptionAdapter.OPTION: return 1;
                 }
                 return 0;
             }

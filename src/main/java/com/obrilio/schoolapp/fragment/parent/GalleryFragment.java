@@ -144,9 +144,9 @@ public class GalleryFragment extends Fragment
                 // Album titles span the full row, images take one cell
                 switch (adapter.getItemViewType(position))
                 {
-                    case 1001: return 2;
+                    case GalleryAdapter.TITLE: return 2;
 
-                    case 1002: return 1;
+                    case GalleryAdapter.IMAGE: return 1;
                 }
                 return 0;
             }
