@@ -42,9 +42,9 @@ public class DropDownAnimationUtil implements ValueAnimator.AnimatorUpdateListen
      */
     public void collapse() {
         if (animator != null) animator.cancel();
-        final int finalHeight = layout.getHeight();
+        final int startHeight = layout.getHeight();
 
-        animator = ValueAnimator.ofInt(finalHeight, 0);
+        animator = ValueAnimator.ofInt(startHeight, 0);
         animator.addUpdateListener(this);
         animator.addListener(this);
         animator.start();

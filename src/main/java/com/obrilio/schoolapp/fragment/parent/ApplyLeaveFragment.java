@@ -37,7 +37,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
     private EditText etRemarks;
     private Button btnSubmit;
     private Context context;
-    private DateTime currenDate, fromDate, toDate;
+    private DateTime currentDate, fromDate, toDate;
     private String arrReason[] = {"Family Function", "Family Trip", "Unwell", "Others"};
     private String reason, remarks;
     private String studentId, schoolId;
@@ -69,7 +69,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
 
         fromDate = DateTime.today(TimeZone.getDefault()).plusDays(1);
         toDate = DateTime.today(TimeZone.getDefault()).plusDays(1);
-        currenDate = DateTime.today(TimeZone.getDefault());
+        currentDate = DateTime.today(TimeZone.getDefault());
 
         tvFromDate.setText(fromDate.format("DD MMM YY", Locale.getDefault()));
         tvToDate.setText(toDate.format("DD MMM YY", Locale.getDefault()));
@@ -87,7 +87,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
                 DatePickerDialog datePickerDialog = new DatePickerDialog(context, DatePickerDialog.THEME_HOLO_LIGHT,
                         this, fromDate.getYear(), fromDate.getMonth() - 1, fromDate.getDay());
                 datePickerDialog.getDatePicker().setTag("fromDate");
-                datePickerDialog.getDatePicker().setMinDate(currenDate.plusDays(1).getMilliseconds(TimeZone.getDefault()));
+                datePickerDialog.getDatePicker().setMinDate(currentDate.plusDays(1).getMilliseconds(TimeZone.getDefault()));
                 datePickerDialog.show();
                 break;
 
@@ -95,7 +95,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
                 datePickerDialog = new DatePickerDialog(context, DatePickerDialog.THEME_HOLO_LIGHT,
                         this, fromDate.getYear(), fromDate.getMonth() - 1, fromDate.getDay());
                 datePickerDialog.getDatePicker().setTag("toDate");
-                datePickerDialog.getDatePicker().setMinDate(currenDate.plusDays(1).getMilliseconds(TimeZone.getDefault()));
+                datePickerDialog.getDatePicker().setMinDate(currentDate.plusDays(1).getMilliseconds(TimeZone.getDefault()));
                 datePickerDialog.show();
                 break;
 
@@ -161,7 +161,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
     public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
         if(datePicker.getTag().equals("fromDate")){
             fromDate = DateTime.forDateOnly(year, month + 1, dayOfMonth);
-            if(fromDate.lt(currenDate.plusDays(1))){
+            if(fromDate.lt(currentDate.plusDays(1))){
                 Toast.makeText(context, "Invalid date selected", Toast.LENGTH_SHORT).show();
             } else tvFromDate.setText(fromDate.format("DD MMM YY", Locale.getDefault()));
         }

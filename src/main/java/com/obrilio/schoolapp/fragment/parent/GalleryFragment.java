@@ -104,11 +104,11 @@ public class GalleryFragment extends Fragment
                         JSONObject jObjGallery = jArrGallery.getJSONObject(i);
                         galleryList.add(new Gallery(jObjGallery.getString("name")));
 
-                        JSONArray jArrimages = jObjGallery.getJSONArray("images");
+                        JSONArray jArrImages = jObjGallery.getJSONArray("images");
 
-                        for(int j = 0; j < jArrimages.length(); j++)
+                        for(int j = 0; j < jArrImages.length(); j++)
                         {
-                            JSONObject jObjImages = jArrimages.getJSONObject(j);
+                            JSONObject jObjImages = jArrImages.getJSONObject(j);
                             Gallery gallery = new Gallery();
                             gallery.setImageUrl(jObjImages.getString("image"));
                             galleryList.add(gallery);
