@@ -107,7 +107,7 @@ public class LoginActivity extends AppCompatActivity {
 
             if (response != null) {
                 try {
-                    Intent intent = new Intent();
+                    Intent intent;
                     JSONArray array = new JSONArray(response);
                     JSONObject object = array.getJSONObject(0);
                     if (!object.has("message")) {

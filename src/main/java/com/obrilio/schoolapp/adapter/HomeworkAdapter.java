@@ -36,8 +36,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_homework, parent, false);
-        HomeworkViewHolder viewHolder = new HomeworkViewHolder(view);
-        return viewHolder;
+        return new HomeworkViewHolder(view);
     }
 
     @Override

@@ -29,8 +29,7 @@ public class LeaveStatusAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_leave_status, parent, false);
-        LeaveStatusViewHolder viewHolder = new LeaveStatusViewHolder(view);
-        return viewHolder;
+        return new LeaveStatusViewHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class ParentFeesAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_fees, parent, false);
-        FeeViewHolder viewHolder = new FeeViewHolder(view);
-        return viewHolder;
+        return new FeeViewHolder(view);
     }
 
     @Override

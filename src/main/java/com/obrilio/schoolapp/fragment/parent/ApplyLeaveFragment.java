@@ -137,10 +137,7 @@ public class ApplyLeaveFragment extends Fragment implements View.OnClickListener
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
 
-
-                        boolean networkAvailable = NetworkMgr.isNetworkAvailable(context);
-
-                        if(networkAvailable == true){
+                        if(NetworkMgr.isNetworkAvailable(context)){
 
                             new AsyncSubmitLeave().execute();
 

@@ -65,9 +65,7 @@ public class AttendanceFragment extends Fragment implements View.OnClickListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.fragment_teacher_attendance, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_teacher_attendance, container, false);
     }
 
     @Override

@@ -26,9 +26,7 @@ public class ProfileFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-
-        View view = inflater.inflate(R.layout.fragment_teacher_profile, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_teacher_profile, container, false);
     }
 
     @Override
